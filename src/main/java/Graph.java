@@ -395,13 +395,14 @@ public class Graph implements GraphInterface, Serializable
     int index = items.indexOf( new GraphNode((String)scrc) );
     //the source is at distance 0
     currDistance[ index ] = (double) 0 ;
+    int tempIndex;
     do
     {
 
           minDistance = Double.POSITIVE_INFINITY;
 
         // tempIndex is the vertex settled in this round.
-        int tempIndex = index;
+        tempIndex = index;
 
         //sets the loop to a new index that is not the one we just went to
         //loop it thru all its neighbors and itself

@@ -76,6 +76,7 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
                                         title.setText(graph.getSearchType());
                                         searchlist.setListData(x);
                                         frame.getContentPane().add(this,BorderLayout.EAST);
+                                        frame.getRootPane().revalidate();
                  } 
                  else {
                       // The vector became null while attached: detach once; later null passes do
@@ -83,6 +84,7 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
                       if(x==null && up==true) {
                                         up = false;
                                         frame.getContentPane().remove(this);
+                                        frame.getRootPane().revalidate();
                       } else {
                              // Already attached: refresh the title and list on every pass.
                              if (x!=null) {
