@@ -117,8 +117,9 @@ class Ui
     {
       if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
         return (AbstractButton) k;
-      if (k instanceof Container && button((Container) k, text) != null)
-        return button((Container) k, text);
+      AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+      if (b != null)
+        return b;
     }
     return null;
   }
