@@ -109,6 +109,9 @@ public class Graph implements GraphInterface, Serializable
 
     }
 
+    // An undirected edge fills both of its cells, so it was counted twice.
+    if(!DIRECTED)
+      count = count / 2;
     return count;
   }
 

@@ -72,6 +72,8 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
     private JScrollPane jsp_graph = new JScrollPane(graph);
   //Title of GraphGUI
     private String title=new String();
+  //Set when the window is disposed, ending its polling thread
+    private volatile boolean closed = false;
 
   /**
    * Instantiates a GraphGUI with a graph type
@@ -294,9 +296,10 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
               {
                 // The count drops before the check, so closing the last window reads zero here.
                 delInstance();
+                closed = true;
                 ((JFrame)e.getSource()).dispose();
-                // The polling thread loops forever and is not a daemon, so without this call the
-                // process would keep running after the last window closes.
+                // The polling threads stop on their next pass; this call ends the process at once
+                // when the last window closes.
                 if (getInstance() == 0)
                   System.exit(0);  //Exit if no more GUI instances are opened
               }
@@ -639,8 +642,8 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
 
   public void run()
   {
-    // Checks about every 10 ms for the life of the process.
-    while (true)
+    // Checks about every 10 ms until the window is disposed.
+    while (!closed)
     {
       if (!(graph.isScrollFresh()))
       {

@@ -4,7 +4,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JColorChooser;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -169,7 +168,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
     else if (e.getSource() == n_chose)
     {
       Color col = JColorChooser.showDialog(
-        new JFrame(),
+        c,
         "Node Color",
         node.getColor());
       // Cancel leaves the node as it was and does not mark the graph modified.
@@ -189,9 +188,9 @@ public class GraphPopup extends JPopupMenu implements ActionListener
     else if (e.getSource() == s_chose)
     {
       Color col = JColorChooser.showDialog(
-        new JFrame(),
+        c,
         "Text Color",
-        node.getColor());
+        node.getTextColor());
       if (col != null)
       {
         node.setTextColor(col);
@@ -216,7 +215,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
         s = "";
       while (flag == false)
       {
-        Object objstring = JOptionPane.showInputDialog(new JFrame(),"Radius of Node","Radius",JOptionPane.QUESTION_MESSAGE,null,null,s);
+        Object objstring = JOptionPane.showInputDialog(c,"Radius of Node","Radius",JOptionPane.QUESTION_MESSAGE,null,null,s);
         if (objstring == null)
           flag = true;
         else
@@ -238,7 +237,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
           }
           catch (NumberFormatException ex)
           {
-            JOptionPane.showMessageDialog(new JFrame(),"Invalid Radius","Error",JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(c,"Invalid Radius","Error",JOptionPane.ERROR_MESSAGE);
           }
         }
       }

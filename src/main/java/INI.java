@@ -38,9 +38,8 @@ class INI {
 	radius = graph.getRadius();
 	
 	// save to file
-	try {
-	    // FileWriter replaces any existing content of the file.
-	    BufferedWriter output = new BufferedWriter(new FileWriter(write));
+	// FileWriter replaces any existing content of the file.
+	try (BufferedWriter output = new BufferedWriter(new FileWriter(write))) {
 	    
 	    output.write("background=" + bcolor);
 	    output.newLine();
@@ -79,9 +78,8 @@ class INI {
 	String line;
 	
 	// open file and read contents
-	try {
-	    // initiate reader
-	    BufferedReader input = new BufferedReader(new FileReader(file));
+	// initiate reader
+	try (BufferedReader input = new BufferedReader(new FileReader(file))) {
 	    // Lines are applied in file order and unknown keys are skipped. Any exception stops
 	    // reading and leaves the earlier settings already applied.
 	    line = input.readLine();

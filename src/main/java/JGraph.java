@@ -382,9 +382,8 @@ public class JGraph extends Component implements MouseMotionListener
 		}
 		if (x == JFileChooser.APPROVE_OPTION)
 		{
-			try
+			try (FileOutputStream fout = new FileOutputStream(file))
 			{
-				FileOutputStream fout = new FileOutputStream(file);
 				ObjectOutputStream oo = new ObjectOutputStream(fout);
 				SaveStruct s = new SaveStruct();
 				synchronized (s)
@@ -424,9 +423,8 @@ public class JGraph extends Component implements MouseMotionListener
 		int x = saver.showOpenDialog(new JFrame());
 		if (x == JFileChooser.APPROVE_OPTION)
 		{
-			try
+			try (FileInputStream fin = new FileInputStream(saver.getSelectedFile()))
 			{
-				FileInputStream fin = new FileInputStream(saver.getSelectedFile());
 				ObjectInputStream oo = openGraphStream(fin);
 				// Anything other than a SaveStruct fails on the first cast below, before any field
 				// is assigned, so the current graph stays as it was and an error is shown.
@@ -464,9 +462,8 @@ public class JGraph extends Component implements MouseMotionListener
 	 */
 	public File load(File file)
 	{
-		try
+		try (FileInputStream fin = new FileInputStream(file))
 		{
-			FileInputStream fin = new FileInputStream(file);
 			ObjectInputStream oo = openGraphStream(fin);
 			Object o = oo.readObject();
 			synchronized (o)

@@ -1,6 +1,8 @@
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -9,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  *This is the panel which keeps information about the current search on the
@@ -35,6 +38,7 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
     private JFrame  frame;                              //The parent JFRame the Search Panel is attached to
     private boolean up;                                 //A boolean varible checking if the panel is currently attached to the JFrame
     private JScrollPane scroller = new JScrollPane(searchlist);
+    private volatile boolean closed;                    //Set once the parent JFrame is disposed, ending the Thread
     
     
     /**Simple constructor, the use passed in is to allow for the Thread to access it, and to
@@ -55,6 +59,10 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
            // happens only once per change.
            up=false;
            clear.addActionListener(this);
+           // Ends the polling thread once the parent JFrame is disposed.
+           frame.addWindowListener(new WindowAdapter() {
+                 public void windowClosed(WindowEvent e) { closed = true; }
+           });
            // Called last, so the thread starts only after the layout is built; polling begins
            // before the constructor returns.
            start();
@@ -63,9 +71,9 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
      *@see Runnable
      */
     public void run() {
-           // Polls every 100 ms and never exits, so each SearchPanel keeps one thread running for
-           // the life of the program.
-           while (true) {
+           // Polls every 100 ms until the parent JFrame is disposed; the Swing changes themselves
+           // run on the event dispatch thread.
+           while (!closed) {
                  //get the search vector
                  Vector x = graph.getSearchVector();
                  //Checking if title and list need to be updated, or if the panel needs to be removed from the parent JFrame
@@ -73,23 +81,29 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
                                         // A vector has just appeared: fill the title and list,
                                         // then attach on the east side.
                                         up=true;
-                                        title.setText(graph.getSearchType());
-                                        searchlist.setListData(x);
-                                        frame.getContentPane().add(this,BorderLayout.EAST);
-                                        frame.getRootPane().revalidate();
+                                        SwingUtilities.invokeLater(() -> {
+                                           title.setText(graph.getSearchType());
+                                           searchlist.setListData(x);
+                                           frame.getContentPane().add(this,BorderLayout.EAST);
+                                           frame.getRootPane().revalidate();
+                                        });
                  } 
                  else {
                       // The vector became null while attached: detach once; later null passes do
                       // nothing.
                       if(x==null && up==true) {
                                         up = false;
-                                        frame.getContentPane().remove(this);
-                                        frame.getRootPane().revalidate();
+                                        SwingUtilities.invokeLater(() -> {
+                                           frame.getContentPane().remove(this);
+                                           frame.getRootPane().revalidate();
+                                        });
                       } else {
                              // Already attached: refresh the title and list on every pass.
                              if (x!=null) {
-                                        title.setText(graph.getSearchType());
-                                        searchlist.setListData(x);
+                                        SwingUtilities.invokeLater(() -> {
+                                           title.setText(graph.getSearchType());
+                                           searchlist.setListData(x);
+                                        });
                              }
                       }
                  }

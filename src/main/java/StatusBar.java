@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  *
@@ -36,6 +37,8 @@ public class StatusBar extends JPanel implements Runnable {
    }; 
    //The graph being watched
    private JGraph graph;
+   //Set once the window holding the bar is disposed, ending the Thread
+   private volatile boolean closed;
    
    //Simple constructor, the use being passed in is to allow the Thread method to modify it by
    //querying it
@@ -54,14 +57,22 @@ public class StatusBar extends JPanel implements Runnable {
           Thread x = new Thread(this);
           x.start();
    }
+   //Disposing the window removes the bar's peer, which ends the update Thread
+   public void removeNotify() {
+          super.removeNotify();
+          closed = true;
+   }
    //Thread Method to update the status bar constantly,
    //sleeping briefly between updates
    public void run() {
-          // Reads mx, my and status from the graph every 10 ms and never exits.
-          while(true) {
-                     xco.setText("X: "+graph.mx+"   ");
-                     yco.setText("Y: "+graph.my);
-                     status.setText(graph.status);
+          // Every 10 ms, until the window is disposed, has the event dispatch thread read mx, my and
+          // status from the graph and show them.
+          while(!closed) {
+                     SwingUtilities.invokeLater(() -> {
+                        xco.setText("X: "+graph.mx+"   ");
+                        yco.setText("Y: "+graph.my);
+                        status.setText(graph.status);
+                     });
                      // An interrupt is only logged; updating continues.
                      try { Thread.sleep(10); } catch (InterruptedException e) {
                          System.err.println("Status Thread Just Died");

@@ -35,6 +35,7 @@ public class GraphTest
     refused(() -> w.removeVertex("Z"), "Search Key Invalid");
     w.addEdge("A", "B", 4);
     assertEquals(4.0, w.getWeight("B", "A"), 0);
+    assertEquals(1, w.numEdges());
 
     Graph u = new Graph(false, true);
     u.addVertex(new GraphNode("A"));

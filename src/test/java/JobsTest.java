@@ -235,7 +235,7 @@ public class JobsTest
     Ui.run(Ui.popup(u, 100, 100, "Edges", "Create")::doClick);
     assertEquals(": Edge All Ready Exists", Ui.click(u, 300, 100, OK).get(0));
     Ui.click(u, 100, 300);
-    assertEquals(4, Ui.model(u).numEdges());
+    assertEquals(2, Ui.model(u).numEdges());
   }
 
   @Test
@@ -274,7 +274,11 @@ public class JobsTest
   {
     GraphGUI gui = open(true, true);
     JGraph g = square(gui, "AB1", "AD1", "BC1", "DC1");
-    Ui.run(Ui.popup(g, 100, 100, "Search", "Breadth First Search")::doClick);
+    // the panel is filled on the event thread, not on its polling thread
+    assertEquals(Arrays.asList(), Ui.offEventThread(SearchPanel.class, () -> {
+      Ui.run(Ui.popup(g, 100, 100, "Search", "Breadth First Search")::doClick);
+      return panel(gui);
+    }));
     assertEquals(Arrays.asList("A", "B", "D", "C"), panel(gui));
     assertEquals("Breadth First Search", g.getSearchType());
   }

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,12 +21,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -195,6 +199,31 @@ class Ui
   {
     int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
     c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mask, x, y, 1, false, button));
+  }
+
+  /** Runs the action and returns the components inside one of the type repainted meanwhile off the event thread. */
+  static List<Component> offEventThread(Class<? extends Component> type, Callable<?> action) throws Exception
+  {
+    List<Component> seen = Collections.synchronizedList(new ArrayList<>());
+    RepaintManager.setCurrentManager(new RepaintManager()
+    {
+      @Override
+      public void addDirtyRegion(JComponent c, int x, int y, int w, int h)
+      {
+        if (!EventQueue.isDispatchThread() && SwingUtilities.getAncestorOfClass(type, c) != null)
+          seen.add(c);
+        super.addDirtyRegion(c, x, y, w, h);
+      }
+    });
+    try
+    {
+      action.call();
+    }
+    finally
+    {
+      RepaintManager.setCurrentManager(null);
+    }
+    return seen;
   }
 
   /** The graph model behind the component. */
