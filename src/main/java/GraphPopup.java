@@ -130,7 +130,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
       // line tells the user to click it.
       c.setClickHot(true);
       c.setClickHotNode(node);
-      c.setHotReason(1001);  //remove edge on next node click
+      c.setHotReason(JGraph.UNLINK);  //remove edge on next node click
       c.setStatus("Select Destination Node");
     }
 
@@ -141,7 +141,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
     {
       c.setClickHot(true);
       c.setClickHotNode(node);
-      c.setHotReason(1);  //create edge on next node click
+      c.setHotReason(JGraph.LINK);  //create edge on next node click
       c.setStatus("Select Destination Node");
     }
 
@@ -149,7 +149,7 @@ public class GraphPopup extends JPopupMenu implements ActionListener
     {
       c.setClickHot(true);
       c.setClickHotNode(node);
-      c.setHotReason(8);  //shortest path to next clicked node
+      c.setHotReason(JGraph.SHORT);  //shortest path to next clicked node
       c.setStatus("Select Destination Node");
     }
 

@@ -308,7 +308,7 @@ public class GraphRPop extends JPopupMenu implements ActionListener {
 	}
 	// reset all custom nodes
 	else if (ae.getSource() == mi_custom) {
-	    // Zero is JOptionPane.YES_OPTION. No, or closing the dialog, leaves the nodes unchanged.
+	    // No, or closing the dialog, leaves the nodes unchanged.
 	    int result = JOptionPane.showConfirmDialog(new JFrame(),
 						  "Are you sure you want to remove all custom colors from the nodes and reset their radii?",
 						  "Reset Custom Nodes",
@@ -316,7 +316,7 @@ public class GraphRPop extends JPopupMenu implements ActionListener {
 						  JOptionPane.QUESTION_MESSAGE);
 	    
 	    // delete all custom changes to nodes
-	    if (result == 0)
+	    if (result == JOptionPane.YES_OPTION)
 		graph.resetAllNodes();
 	}
 	// reset all defaults to original
@@ -330,7 +330,7 @@ public class GraphRPop extends JPopupMenu implements ActionListener {
 						  JOptionPane.QUESTION_MESSAGE);
 	    
 	    // delete all customization in graph
-	    if (result == 0)
+	    if (result == JOptionPane.YES_OPTION)
 		graph.resetDefaults();
 	}
     }
