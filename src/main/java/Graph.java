@@ -366,15 +366,15 @@ public class Graph implements GraphInterface, Serializable
    * Dijkstra over the marks. With A-B weight 2, B-C weight 3 and A-C weight 10, the path from A to
    * C is [A, B, C] and getDistance() gives 5.
    */
-  public Vector shortestPath(Comparable scrc, Comparable dest)throws GraphException
+  public Vector shortestPath(Comparable src, Comparable dest)throws GraphException
   {
     
-    if( scrc.equals( dest) )
+    if( src.equals( dest) )
       throw new GraphException("Self Loop Not Allowed");
     //now for shortest path
     clearAllMarks();
     // The source is settled first.
-    getVertex(scrc).mark();
+    getVertex(src).mark();
 
 
     //how big a list of distances needed? -- number of vertices!
@@ -395,7 +395,7 @@ public class Graph implements GraphInterface, Serializable
     int count = 0;
 
     //get the index of src
-    int index = items.indexOf( new GraphNode((String)scrc) );
+    int index = items.indexOf( new GraphNode((String)src) );
     //the source is at distance 0
     currDistance[ index ] = (double) 0 ;
     int tempIndex;
@@ -448,7 +448,7 @@ public class Graph implements GraphInterface, Serializable
     Vector v1 = items;
     //instantly where to start on the "backward" path
     GraphNode x = new GraphNode((String)dest);
-    GraphNode y =  new GraphNode ((String)scrc);
+    GraphNode y =  new GraphNode ((String)src);
     // The destination is pushed first, so the stack holds the path backwards.
     shortVec.push( getVertex( x.toString() ) );
 

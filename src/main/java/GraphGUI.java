@@ -39,8 +39,8 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
     private JMenu m_file = new JMenu("File");
     private JMenu m_new = new JMenu("New"); 
       private JMenuItem mi_new_d = new JMenuItem("Directed/Weighted",KeyEvent.VK_W);
-      private JMenuItem mi_new_1 = new JMenuItem("Directed/Unweighted",KeyEvent.VK_U);
-      private JMenuItem mi_new_2 = new JMenuItem("Undirected/Weighted",KeyEvent.VK_E);
+      private JMenuItem mi_new_du = new JMenuItem("Directed/Unweighted",KeyEvent.VK_U);
+      private JMenuItem mi_new_uw = new JMenuItem("Undirected/Weighted",KeyEvent.VK_E);
       private JMenuItem mi_new_u = new JMenuItem("Undirected/Unweighted",KeyEvent.VK_N);
     private JMenuItem mi_sav = new JMenuItem("Save",KeyEvent.VK_S);
     private JMenuItem mi_sava = new JMenuItem("Save As...",KeyEvent.VK_A);
@@ -56,7 +56,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
       private JMenuItem mi_radius = new JMenuItem("Set Node Radius",KeyEvent.VK_R);
       private JMenuItem mi_original = new JMenuItem("Restore Defaults",KeyEvent.VK_D);
       private JMenuItem mi_custom = new JMenuItem("Remove Customization",KeyEvent.VK_C);
-      private JMenuItem mi_save = new JMenuItem("Save Settings",KeyEvent.VK_S);
+      private JMenuItem mi_settings = new JMenuItem("Save Settings",KeyEvent.VK_S);
   private JMenu m_view = new JMenu("View");
     private JMenuItem mi_clear = new JMenuItem("Clear Search",KeyEvent.VK_S);
     private JCheckBoxMenuItem mi_weight = new JCheckBoxMenuItem("Display Weights");
@@ -201,10 +201,10 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
             m_new.add(mi_new_d);
             // Ctrl+1 to Ctrl+4 follow the order of the New sub-menu.
             mi_new_d.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_1,InputEvent.CTRL_MASK));
-            m_new.add(mi_new_1);
-            mi_new_1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_2,InputEvent.CTRL_MASK));
-            m_new.add(mi_new_2);
-            mi_new_2.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_3,InputEvent.CTRL_MASK));
+            m_new.add(mi_new_du);
+            mi_new_du.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_2,InputEvent.CTRL_MASK));
+            m_new.add(mi_new_uw);
+            mi_new_uw.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_3,InputEvent.CTRL_MASK));
             m_new.add(mi_new_u);
             mi_new_u.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_4,InputEvent.CTRL_MASK));
           m_file.add(mi_load);
@@ -230,7 +230,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
           m_options.add(mi_original);
           m_options.add(mi_custom);
           m_options.addSeparator();
-          m_options.add(mi_save);
+          m_options.add(mi_settings);
     
       mb_top.add(m_view);
         m_view.setMnemonic(KeyEvent.VK_V);
@@ -243,8 +243,8 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
         m_help.setMnemonic(KeyEvent.VK_H);
         m_help.add(mi_about);
       //Add action listeners
-        mi_new_1.addActionListener(this);
-        mi_new_2.addActionListener(this);
+        mi_new_du.addActionListener(this);
+        mi_new_uw.addActionListener(this);
         mi_sava.addActionListener(this);
         mi_new_d.addActionListener(this);
         mi_new_u.addActionListener(this);
@@ -259,7 +259,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
         mi_lcolor.addActionListener(this);
         mi_original.addActionListener(this);
         mi_radius.addActionListener(this);
-        mi_save.addActionListener(this);
+        mi_settings.addActionListener(this);
         mi_weight.addActionListener(this);
         mi_direction.addActionListener(this);
         mi_about.addActionListener(this);
@@ -300,7 +300,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
                 ((JFrame)e.getSource()).dispose();
                 // The polling threads stop on their next pass; this call ends the process at once
                 // when the last window closes.
-                if (getInstance() == 0)
+                if (getInstances() == 0)
                   System.exit(0);  //Exit if no more GUI instances are opened
               }
             }
@@ -349,7 +349,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
    *
    */
 
-  private static int getInstance()
+  private static int getInstances()
   {
     return instances;
   }
@@ -383,19 +383,19 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
       n.setSize(640,480);
       n.show();
     }
-    else if (e.getSource() == mi_new_1)
+    else if (e.getSource() == mi_new_du)
     {
       GraphGUI n = new GraphGUI(false,true);
       n.setSize(640,480);
       n.show();
     }
-    else if (e.getSource() == mi_new_2)
+    else if (e.getSource() == mi_new_uw)
     {
       GraphGUI n = new GraphGUI(true,false);
       n.setSize(640,480);
       n.show();
     }
-    else if (e.getSource() == mi_save)
+    else if (e.getSource() == mi_settings)
     {
       // Written to the working directory, the same file every constructor reads at startup.
       INI.save(graph,new File("./.gmapper.ini"));
@@ -548,12 +548,12 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
         {
           try
           {
-            int name = Integer.parseInt((String)objstring);
+            int result = Integer.parseInt((String)objstring);
             // Only positive whole numbers are kept; "0", "-3" and "abc" all show the same error
             // and prompt again.
-            if (name > 0)
+            if (result > 0)
             {
-              graph.setRadius(name);
+              graph.setRadius(result);
               flag = true;
             }
             else

@@ -224,10 +224,10 @@ public class GraphPopup extends JPopupMenu implements ActionListener
           {
             // Only positive whole numbers are kept; anything else shows an error and asks again
             // until a valid value or Cancel.
-            int name = Integer.parseInt((String)objstring);
-            if (name > 0)
+            int result = Integer.parseInt((String)objstring);
+            if (result > 0)
             {
-              node.setRadius(name);
+              node.setRadius(result);
               c.setModified(true);
               c.repaint();
               flag = true;

@@ -121,10 +121,10 @@ public class JGraph extends Component implements MouseMotionListener
 		graph = new Graph(dir);
 	}
 
-	public JGraph(boolean dir, boolean weight)
+	public JGraph(boolean weight, boolean dir)
 	{
 		this();
-		graph = new Graph(dir, weight);
+		graph = new Graph(weight, dir);
 	}
 
 	public void clearSearch()
