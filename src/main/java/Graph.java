@@ -397,7 +397,7 @@ public class Graph implements GraphInterface, Serializable
     //get the index of src
     int index = items.indexOf( new GraphNode((String)src) );
     //the source is at distance 0
-    currDistance[ index ] = (double) 0 ;
+    currDistance[ index ] = 0 ;
     int tempIndex;
     do
     {
@@ -445,7 +445,6 @@ public class Graph implements GraphInterface, Serializable
 
 
     //build the actual path vector
-    Vector v1 = items;
     //instantly where to start on the "backward" path
     GraphNode x = new GraphNode((String)dest);
     GraphNode y =  new GraphNode ((String)src);
@@ -463,12 +462,12 @@ public class Graph implements GraphInterface, Serializable
      while(!x.equals(y))
      {
 
-       int c = v1.indexOf(x);
+       int c = items.indexOf(x);
 
         //take minDistances to takeout proper path
         shortVec.push( currentPreN[c] );
 
-      x = (GraphNode)currentPreN[c];
+      x = currentPreN[c];
 
      }//end while
 
@@ -525,7 +524,7 @@ public class Graph implements GraphInterface, Serializable
       for(int y =0; y < smaller.length; y++)
       {
         
-        temp[x][y] = (double)smaller[x][y];
+        temp[x][y] = smaller[x][y];
 
 
       }//end inner for

@@ -71,7 +71,7 @@ public class GraphGUI extends JFrame implements ActionListener, Runnable, MenuLi
   //JScrollPane of JGraph
     private JScrollPane jsp_graph = new JScrollPane(graph);
   //Title of GraphGUI
-    private String title=new String();
+    private String title="";
   //Set when the window is disposed, ending its polling thread
     private volatile boolean closed = false;
 

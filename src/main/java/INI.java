@@ -115,12 +115,12 @@ class INI {
 		else if (line.startsWith("weight=")) {
 		    // Takes exactly four characters after "weight=". "true" gives true, "false" reads as
 		    // "fals" and gives false, and a shorter value throws and ends loading.
-		    boolean result = line.substring(7,11).equals(new String("true"));
+		    boolean result = line.substring(7,11).equals("true");
 		    graph.setWeights(result);
 		}
 		// set displaying arrows in graph
 		else if (line.startsWith("arrows=")) {
-		    boolean result = line.substring(7,11).equals(new String("true"));
+		    boolean result = line.substring(7,11).equals("true");
 		    graph.setArrows(result);
 		}
 		// set size of nodes of graph

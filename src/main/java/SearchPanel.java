@@ -52,7 +52,6 @@ public class SearchPanel extends JPanel implements Runnable, ActionListener {
            this.frame = frame;
            setLayout(new BorderLayout());
            add(title,BorderLayout.NORTH);
-           scroller = new JScrollPane(searchlist);
            add(scroller,BorderLayout.CENTER);
            add(clear,BorderLayout.SOUTH);
            // Records whether this panel is in the frame's content pane, so each add or remove
