@@ -133,9 +133,6 @@ class INI {
 		// get next line
 		line = input.readLine();
 	    }
-	    
-	    // close reader
-	    input.close();
 	}
 	catch(Exception e) {
 	    // display errror message

@@ -439,7 +439,6 @@ public class JGraph extends Component implements MouseMotionListener
 					radius = ((SaveStruct) o).radius;
 					arrows = ((SaveStruct) o).arrows;
 					weights = ((SaveStruct) o).weights;
-					fin.close();
 					modified = false;
 					svector = null;
 				}
@@ -476,7 +475,6 @@ public class JGraph extends Component implements MouseMotionListener
 				radius = ((SaveStruct) o).radius;
 				arrows = ((SaveStruct) o).arrows;
 				weights = ((SaveStruct) o).weights;
-				fin.close();
 				modified = false;
 				svector = null;
 			}
